@@ -220,8 +220,8 @@ public class Indeed_CheckAccessibilityService extends AccessibilityService imple
 
     /**
      * Returns true only when accessibility is on and the colon-separated
-     * ENABLED_ACCESSIBILITY_SERVICES list holds the exact "package/class" string below, compared
-     * ignoring case. A missing setting leaves accessibilityEnabled at 0 and gives false.
+     * ENABLED_ACCESSIBILITY_SERVICES list holds this app's "package/class" string for this service,
+     * compared ignoring case. A missing setting leaves accessibilityEnabled at 0 and gives false.
      */
     public static boolean isAccessibilityEnabled(Context context) {
         int accessibilityEnabled = 0;
@@ -248,7 +248,7 @@ public class Indeed_CheckAccessibilityService extends AccessibilityService imple
                 while (mStringColonSplitter.hasNext()) {
                     String accessibilityService = mStringColonSplitter.next();
                     Log.i("imain", "sink_Setting: " + accessibilityService);
-                    if ( accessibilityService.equalsIgnoreCase("com.indeedapps.smartmanager.batterysaver.fastcleaner.free/com.indeedapps.smartmanager.batterysaver.fastcleaner.free.change_battery.Indeed_CheckAccessibilityService")) {
+                    if ( accessibilityService.equalsIgnoreCase(context.getPackageName() + "/" + Indeed_CheckAccessibilityService.class.getName())) {
                         Log.i("imain", "We've found the correct setting - accessibility is switched on!");
                         return true;
                     }

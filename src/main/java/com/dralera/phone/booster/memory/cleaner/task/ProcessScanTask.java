@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import com.dralera.phone.booster.memory.cleaner.Model.Indeed_JunkInfo;
 import com.dralera.phone.booster.memory.cleaner.callback.IScanCallback;
 import com.dralera.phone.booster.memory.cleaner.util.ContextUtil;
-import com.jaredrummler.android.processes.ProcessManager;
+import com.jaredrummler.android.processes.AndroidProcesses;
 import com.jaredrummler.android.processes.models.AndroidAppProcess;
 
 import java.io.IOException;
@@ -34,7 +34,7 @@ public class ProcessScanTask extends AsyncTask<Void, Void, Void> {
         mCallback.onBegin();
 
         // Currently running app processes
-        List<AndroidAppProcess> listRunningProcesses = ProcessManager.getRunningAppProcesses();
+        List<AndroidAppProcess> listRunningProcesses = AndroidProcesses.getRunningAppProcesses();
         ArrayList listCaches = new ArrayList<>();
 
         for(AndroidAppProcess process : listRunningProcesses) {

@@ -1,0 +1,40 @@
+package com.dralera.phone.booster.memory.cleaner.change_battery;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+/**
+ * Reports home-key presses, which reach apps as ACTION_CLOSE_SYSTEM_DIALOGS with a "reason"
+ * extra. The context is only kept until startWatch, so it may be a service not yet attached.
+ */
+public class HomeWatcher {
+    private final Context mContext;
+    private OnHomePressedListener mListener;
+
+    public HomeWatcher(Context context) {
+        mContext = context;
+    }
+
+    public void setOnHomePressedListener(OnHomePressedListener listener) {
+        mListener = listener;
+    }
+
+    public void startWatch() {
+        mContext.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                String reason = intent.getStringExtra("reason");
+                if (mListener == null || reason == null) {
+                    return;
+                }
+                if (reason.equals("homekey")) {
+                    mListener.onHomePressed();
+                } else if (reason.equals("recentapps")) {
+                    mListener.onHomeLongPressed();
+                }
+            }
+        }, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for com.wang.avi.AVLoadingIndicatorView, a library that no registry serves here: the
+ * platform's indeterminate spinner as the busy mark.
+ */
+package com.wang.avi;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ProgressBar;
+
+public class AVLoadingIndicatorView extends ProgressBar {
+    public AVLoadingIndicatorView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
