@@ -64,14 +64,18 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * The running apps other than this one, as the battery screen's "apps" to optimise.
+     * The running apps other than this one, as the battery screen's "apps" to optimise: one entry
+     * a package, with the pid of its first process, as each package is force-stopped once.
      */
     ArrayList<AppOptimizeModel> getRunningApps() {
         ArrayList<AppOptimizeModel> apps = new ArrayList<>();
+        ArrayList<String> packages = new ArrayList<>();
         for (AndroidAppProcess process : AndroidProcesses.getRunningAppProcesses()) {
-            if (!process.getPackageName().equals(getPackageName())) {
+            String packageName = process.getPackageName();
+            if (!packageName.equals(getPackageName()) && !packages.contains(packageName)) {
+                packages.add(packageName);
                 AppOptimizeModel app = new AppOptimizeModel();
-                app.setPackageName(process.getPackageName());
+                app.setPackageName(packageName);
                 app.setAppPid(process.pid);
                 apps.add(app);
             }

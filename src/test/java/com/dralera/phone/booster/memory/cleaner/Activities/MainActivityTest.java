@@ -39,6 +39,7 @@ public class MainActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(main);
         int pid = Device.runApp("com.example.one", "cat");
+        Device.runApp("com.example.one:remote", "cat");
         Device.runApp(main.getPackageName(), "cat");
 
         main.findViewById(R.id.btn_ram).performClick();
@@ -48,7 +49,7 @@ public class MainActivityTest {
         main.findViewById(R.id.btn_battery).performClick();
         Intent battery = shadow.getNextStartedActivity();
         assertEquals(Indeed_Battery.class.getName(), battery.getComponent().getClassName());
-        // The running apps, this one left out.
+        // The running apps, one entry each, this one left out.
         ArrayList<AppOptimizeModel> apps = (ArrayList<AppOptimizeModel>) battery.getSerializableExtra("apps");
         assertEquals(1, apps.size());
         assertEquals("com.example.one", apps.get(0).getPackageName());
