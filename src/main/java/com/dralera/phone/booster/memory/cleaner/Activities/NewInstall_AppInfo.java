@@ -391,7 +391,7 @@ public class NewInstall_AppInfo extends AppCompatActivity {
                 Log.i(TAG, " pidMemoryInfo.getTotalPss(): " + pidMemoryInfo.getTotalPss() + "\n");
                 Log.i(TAG, " pidMemoryInfo.getTotalSharedDirty(): " + pidMemoryInfo.getTotalSharedDirty() + "\n");
 
-                mAppRamUsed.setText("Memory used  : " + bytesToHuman(pidMemoryInfo.getTotalPss()));
+                mAppRamUsed.setText("Memory used  : " + bytesToHuman(pidMemoryInfo.getTotalPss() * 1024L));
 
             }
         }

@@ -55,7 +55,7 @@ public class Indeed_RamAdapter extends RecyclerView.Adapter<Indeed_RamAdapter.Vi
         long used;
         // The usage string must be numeric, or this throws NumberFormatException.
         used = Long.valueOf(iData.getRamusage());
-        holder.ramusage.setText("RAM:" + Detail.bytesToHuman(used));
+        holder.ramusage.setText("RAM:" + Detail.bytesToHuman(used * 1024));
         holder.btnend.setOnClickListener(new View.OnClickListener() {
 
             @Override

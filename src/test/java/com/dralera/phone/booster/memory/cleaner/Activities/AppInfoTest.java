@@ -51,7 +51,7 @@ public class AppInfoTest {
         assertEquals("One", text(info, R.id.mAppName));
         assertEquals("version 1.2 (3)", text(info, R.id.mAppVersion));
         assertEquals("com.example.one", text(info, R.id.mAppPackage));
-        assertEquals("Memory used  : 150 KB", text(info, R.id.mAppRamUsed));
+        assertEquals("Memory used  : 150 MB", text(info, R.id.mAppRamUsed));
 
         info.findViewById(R.id.mAppLaunch).performClick();
         assertEquals("com.example.one.Main", shadow.getNextStartedActivity().getComponent().getClassName());

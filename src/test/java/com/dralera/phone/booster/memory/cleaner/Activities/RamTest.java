@@ -64,7 +64,7 @@ public class RamTest {
         assertEquals(1, list.getAdapter().getItemCount());
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("one", text(row, R.id.appname));
-        assertEquals("RAM:150 KB", text(row, R.id.ramusage));
+        assertEquals("RAM:150 MB", text(row, R.id.ramusage));
         assertEquals("Background Applications: 1", ListHeaderRam.txtTotalApps.getText().toString());
         assertEquals("953.67 MB free", ListHeaderRam.txtFreeRam.getText().toString());
         assertEquals("System and Apps: 2.79 GB", ListHeaderRam.txtUsedRam.getText().toString());
