@@ -127,10 +127,10 @@ public class NewInstall_AppInfo extends AppCompatActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         Log.d("notificationintent", String.valueOf(intent.getAction()));
-        Log.d("notificationintent",String.valueOf(getIntent().getStringExtra("pkgname")));
-        // The views are filled only when the launching intent carries a "pkgname" extra. Otherwise
+        Log.d("notificationintent",String.valueOf(intent.getStringExtra("pkgname")));
+        // The views are filled only when the delivered intent carries a "pkgname" extra. Otherwise
         // they keep their layout defaults.
-        String pkg_No = getIntent().getStringExtra("pkgname");
+        String pkg_No = intent.getStringExtra("pkgname");
         if (pkg_No != null) {
             mAppIcon = findViewById(R.id.mAppIcon);
             mAppName = findViewById(R.id.mAppName);
@@ -178,9 +178,15 @@ public class NewInstall_AppInfo extends AppCompatActivity {
 
                         // Code, data and cache are summed, so 10 MB + 5 MB + 1 MB shows as "16
                         // MB".
-                        long totSize = codeSize + dataSize + cacheSize;
+                        final long totSize = codeSize + dataSize + cacheSize;
 
-                        mAppStorageUsed.setText("Storage used  : " + bytesToHuman(totSize));
+                        // The observer is called on a binder thread, so the label is set on the UI thread.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                mAppStorageUsed.setText("Storage used  : " + bytesToHuman(totSize));
+                            }
+                        });
                         semaphore.release();
                     }
 

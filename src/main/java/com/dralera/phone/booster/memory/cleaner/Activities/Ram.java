@@ -429,7 +429,7 @@ public class Ram extends AppCompatActivity {
                 // getTotalPss reports kilobytes, so total_ramUsed and each row's ram usage string
                 // hold that unit.
                 total_ramUsed += mi.getTotalPss();
-                Log.i("iaminmg", " arrayList.size: " + arrayList.size() + "total_ramUsed = " + Detail.bytesToHuman(total_ramUsed));
+                Log.i("iaminmg", " arrayList.size: " + arrayList.size() + "total_ramUsed = " + Detail.bytesToHuman(total_ramUsed * 1024));
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -447,7 +447,7 @@ public class Ram extends AppCompatActivity {
                     // of the listed rows.
                     applicationInfo = getPackageManager().getApplicationInfo(all_process_map.get(pids_proc[0]), 0);
                     Drawable icon = packageManager.getApplicationIcon(applicationInfo);
-                    String appname = (String) packageManager.getApplicationLabel(applicationInfo);
+                    String appname = packageManager.getApplicationLabel(applicationInfo).toString();
                     arrayList.add(new Indeed_AppModel(icon, appname, String.valueOf(mi.getTotalPss()), all_process_map.get(pids_proc[0])));
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();

@@ -3,7 +3,6 @@ package com.dralera.phone.booster.memory.cleaner.Adapter;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -120,6 +119,7 @@ public class Indeed_DetailAdapter extends BaseAdapter {
         if (check) {
 
             holder.name.setText(list.get(position).getName());
+            holder.checkBox.setTag(position);
 
         } else {
             holder.name.setText(listt.get(position).getName());
@@ -152,19 +152,21 @@ public class Indeed_DetailAdapter extends BaseAdapter {
 
                 PackageManager pm = context.getPackageManager();
                 PackageInfo info = pm.getPackageArchiveInfo(APK_FILENAME, 0);
-                // Pointing both source dirs at the archive lets loadIcon and loadLabel read
-                // resources from the APK file itself.
-                info.applicationInfo.sourceDir = APK_FILENAME;
-                info.applicationInfo.publicSourceDir = APK_FILENAME;
+                // A corrupt or partly downloaded APK gives no archive info, so there is no icon
+                // to load.
+                if (info != null) {
+                    // Pointing both source dirs at the archive lets loadIcon and loadLabel read
+                    // resources from the APK file itself.
+                    info.applicationInfo.sourceDir = APK_FILENAME;
+                    info.applicationInfo.publicSourceDir = APK_FILENAME;
 
-                Drawable icon = info.applicationInfo.loadIcon(pm);
-                String appName = (String) info.applicationInfo.loadLabel(pm);
-                try{
-                    // The cast throws for icons that are not a BitmapDrawable. The catch then
-                    // leaves whatever image the recycled row already had.
-                    Glide.with(context).load("").placeholder((BitmapDrawable) icon).into(holder.icon);
-                }catch (Exception e){
-                    e.printStackTrace();
+                    Drawable icon = info.applicationInfo.loadIcon(pm);
+                    String appName = info.applicationInfo.loadLabel(pm).toString();
+                    try{
+                        Glide.with(context).load("").placeholder(icon).into(holder.icon);
+                    }catch (Exception e){
+                        e.printStackTrace();
+                    }
                 }
 
                 holder.size.setText(listt.get(position).getSize());

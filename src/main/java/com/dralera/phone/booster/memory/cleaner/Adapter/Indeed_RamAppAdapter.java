@@ -185,7 +185,7 @@ public class Indeed_RamAppAdapter extends BaseAdapter {
                             context.getPackageManager().getApplicationInfo(pidMap.get(
                                     pids[0]), 0);
                     icon = pm.getApplicationIcon(ai);
-                    appname = (String) pm.getApplicationLabel(ai);
+                    appname = pm.getApplicationLabel(ai).toString();
 
 
                     list.add(new Indeed_AppModel(icon, appname, sPss, pidMap.get(

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.Log;
@@ -72,8 +72,8 @@ public class Package_Added_Receiver extends BroadcastReceiver {
         }
     }
     /**
-     * Builds a custom-layout notification for the new app. app_icon must already be set and must
-     * be a BitmapDrawable, because it is cast directly.
+     * Builds a custom-layout notification for the new app. app_icon must already be set; any kind
+     * of drawable is drawn into the bitmap that the notification shows.
      */
     public void startAppNotification(Context context, String packagename,String appLabel) {
         NotificationManager notificationManager = (NotificationManager) context
@@ -85,9 +85,7 @@ public class Package_Added_Receiver extends BroadcastReceiver {
         RemoteViews contentView = new RemoteViews(context.getPackageName(),
                 R.layout.indeed_appnotification);
 
-        // An icon that is not a BitmapDrawable throws here; onReceive catches it and no
-        // notification is posted.
-        Bitmap icon = ((BitmapDrawable)app_icon).getBitmap();
+        Bitmap icon = bitmapOf(app_icon);
         contentView.setTextViewText(R.id.alert, appLabel+" is Safe");
         contentView.setTextViewText(R.id.txtx_discrp, "click to view details");
         contentView.setImageViewBitmap(R.id.notifiation_image,icon);
@@ -142,7 +140,7 @@ public class Package_Added_Receiver extends BroadcastReceiver {
         n.setPriority(Notification.PRIORITY_HIGH);
         n.setSmallIcon(R.drawable.batterynotification);
 
-        Bitmap icon = ((BitmapDrawable)app_icon).getBitmap();
+        Bitmap icon = bitmapOf(app_icon);
         n.setContentIntent(pendingIntent);
         n.setNumber(100);
         n.build();
@@ -168,6 +166,16 @@ public class Package_Added_Receiver extends BroadcastReceiver {
         manager.notify(11, myNoticationUpper);
 
     }
+    /**
+     * Draws an icon of any kind, such as an adaptive or vector icon, into a bitmap of its own size.
+     */
+    private static Bitmap bitmapOf(Drawable drawable) {
+        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        drawable.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
     /**
      * Handles the details button: it opens the app info screen, cancels every notification from
      * this app and collapses the notification shade.

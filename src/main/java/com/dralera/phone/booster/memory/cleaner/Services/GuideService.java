@@ -156,10 +156,9 @@ public class GuideService extends Service {
                     windowManager.updateViewLayout(chatheadView, layoutParams);
                 }
 
-                // resetPosition receives the full width here, which is never at or below half the
-                // width, so the arrow always snaps to the right edge.
+                // An on-screen arrow away from the left edge snaps to the nearer edge.
                 if (layoutParams.x != 0 && layoutParams.x < szWindow.x) {
-                    resetPosition(szWindow.x);
+                    resetPosition(layoutParams.x);
                 }
 
             } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -447,9 +446,9 @@ public class GuideService extends Service {
     }
     private void StartScrollAnim() {
         handleStart();
-        // The 5000 ms interval is longer than the 500 ms total, so onTick runs only once, at the
-        // start. There step is 0, bounceValue returns 100, and x becomes 0.
-        new CountDownTimer(500, 5000) {
+        // A tick every 50 ms over 500 ms gives steps 0 to 10. At step 0, bounceValue returns 100
+        // and x is 0.
+        new CountDownTimer(500, 50) {
             WindowManager.LayoutParams mParams = (WindowManager.LayoutParams) chatheadView.getLayoutParams();
 
             public void onTick(long t) {

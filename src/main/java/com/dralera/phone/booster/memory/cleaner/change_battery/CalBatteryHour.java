@@ -137,7 +137,7 @@ public class CalBatteryHour {
         if (f >= 90.0f) {
             sharedPreference_obj.setBattery_hour("26 h 21 m");
         } else if (f < 90.0f && f >= 80.0f) {
-            sharedPreference_obj.setBattery_hour("15 h 10 m");
+            sharedPreference_obj.setBattery_hour("25 h 10 m");
         } else if (f < 80.0f && f >= 70.0f) {
             sharedPreference_obj.setBattery_hour("24 h 8 m");
         } else if (f < 70.0f && f >= 60.0f) {

@@ -133,10 +133,10 @@ public class Indeed_Battery extends AppCompatActivity {
 
     @Override
     protected void onNewIntent(Intent intent) {
-        if (getIntent().getExtras() != null) {
+        if (intent.getExtras() != null) {
             // Any extras are expected to carry the "apps" list. apppkg is static, so the list
             // outlives this instance and onResume reads it again.
-            apppkg = (ArrayList) getIntent().getSerializableExtra("apps");
+            apppkg = (ArrayList) intent.getSerializableExtra("apps");
             mOptimizeAppCount.setText(getString(R.string.optimising) + " " + String.valueOf(apppkg.size()) + " " + getString(R.string.apps));
             mOptimizeAppCount.setTextColor(getResources().getColor(R.color.colorPrimary));
             if (apppkg.size() > 0) {
@@ -370,12 +370,13 @@ public class Indeed_Battery extends AppCompatActivity {
     }
 
     /**
-     * Counts up from mProgressBattery one step every 50 ms after a 100 ms start, so a level of 80
-     * is reached at 100 + 79 × 50 = 4050 ms. Past the target it stops drawing but keeps reposting
+     * Counts up from 0 one step every 50 ms after a 100 ms start, so a level of 80 is reached at
+     * 100 + 79 × 50 = 4050 ms. Past the target it stops drawing but keeps reposting
      * until onPause removes it.
      */
     private void
     animatebatteryprogress(final int progress) {
+        mProgressBattery = 0;
 
         mTimerBattery = new Runnable() {
             @Override
@@ -403,7 +404,7 @@ public class Indeed_Battery extends AppCompatActivity {
     /**
      * Picks which mode is shown as selected and fills the three remaining-time labels. On API 21+
      * the system battery saver decides the mode: on forces mode 2, off gives mode 1 unless mode 3
-     * is stored.
+     * is stored or a pending mode is applied on the return from battery saver settings.
      */
     void remainingtime() {
         Intent batteryStatus = registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
@@ -413,13 +414,14 @@ public class Indeed_Battery extends AppCompatActivity {
                 sharedPreference_obj.setMode_id(2);
             } else if (sharedPreference_obj.getMode_id() != 3) {
                 // open_battery_setting sets this just before it leaves for the battery saver
-                // screen. The first resume after that applies the pending mode_action once and
-                // clears the flag.
+                // screen. The first resume after that applies the pending mode_action once, keeps
+                // the mode it stores and clears the flag. Otherwise the off mode is stored.
                 if (isBatterySaverOpen) {
                     apply_mode();
                     isBatterySaverOpen = false;
+                } else {
+                    sharedPreference_obj.setMode_id(1);
                 }
-                sharedPreference_obj.setMode_id(1);
             }
         }
         if (sharedPreference_obj.getMode_id() == 1) {
@@ -807,9 +809,10 @@ public class Indeed_Battery extends AppCompatActivity {
 
         //BLUETOOTH
         mbluetoothadapter = BluetoothAdapter.getDefaultAdapter();
-        if (bluetooth.equals("On")) {
+        // A device without Bluetooth has no default adapter, and the setting is skipped.
+        if (mbluetoothadapter != null && bluetooth.equals("On")) {
             mbluetoothadapter.enable();
-        } else {
+        } else if (mbluetoothadapter != null) {
             mbluetoothadapter.disable();
         }
 

@@ -61,7 +61,7 @@ public class Indeed_BatteryAppAdapter extends RecyclerView.Adapter<Indeed_Batter
                 ai = mContext.getPackageManager().
                         getApplicationInfo(list.get(position).getPackageName(), 0);
                 applicationIcon = pm.getApplicationIcon(ai);
-                applicationName = (String) pm.getApplicationLabel(ai);
+                applicationName = pm.getApplicationLabel(ai).toString();
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }

@@ -212,6 +212,7 @@ public class Indeed_CheckAccessibilityService extends AccessibilityService imple
         if (relAccessService != null) {
             windowManager.removeView(relAccessService);
         }
+        if (batterReceiver != null) unregisterReceiver(batterReceiver);
     }
     @Override
     public void onInterrupt() {
@@ -316,13 +317,13 @@ public class Indeed_CheckAccessibilityService extends AccessibilityService imple
     int applist_size;
     /**
      * Drives the loop: each call either opens the next app's details screen or, once s reaches
-     * applist_size, finishes. With an empty list it finishes at once and sends no back action,
-     * because s is 0.
+     * applist_size or the home key has cancelled the run, finishes. With an empty list it
+     * finishes at once and sends no back action, because s is 0.
      */
     public void quit() {
         try{
        Log.i("imaing", " s = " + s+" apolist  = "+applist_size);
-       if (s < applist_size) {
+       if (stop_app && s < applist_size) {
            Log.i("imaing", "if  397 s = " + s+" apolist  = "+applist_size);
            try {
 
@@ -381,6 +382,8 @@ public class Indeed_CheckAccessibilityService extends AccessibilityService imple
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         sinkCheckAccessibilityService_obj = this;
 
+        // A receiver from an earlier run is replaced, not added to.
+        if (batterReceiver != null) unregisterReceiver(batterReceiver);
         batterReceiver = new GetBatterStatus();
         registerReceiver(batterReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
@@ -443,7 +446,11 @@ public class Indeed_CheckAccessibilityService extends AccessibilityService imple
             @Override
             public void onHomePressed() {
 
+                // Cancels the run: quit() opens no further app, and a pending force stop is
+                // dropped so that a details screen opened later is left alone.
                 stop_app = false;
+                editor.putInt("ServiceRunning", 0);
+                editor.apply();
                 remove_view();
             }
             @Override

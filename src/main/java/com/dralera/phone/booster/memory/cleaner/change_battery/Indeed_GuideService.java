@@ -110,7 +110,7 @@ public class Indeed_GuideService extends Service {
                 // An x of 0 is already flush left and is left alone; any other on-screen x is
                 // snapped to the nearer edge.
                 if (layoutParams.x != 0 && layoutParams.x < szWindow.x) {
-                    resetPosition(szWindow.x);
+                    resetPosition(layoutParams.x);
                 }
 
             } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -430,7 +430,7 @@ public class Indeed_GuideService extends Service {
         // is constructed.
         handleStart();
         //this method for start animation
-        new CountDownTimer(500, 5000) {
+        new CountDownTimer(500, 50) {
             WindowManager.LayoutParams mParams = (WindowManager.LayoutParams) chatheadView.getLayoutParams();
 
             public void onTick(long t) {

@@ -56,7 +56,7 @@ public class Indeed_UpdateModeActivity extends Activity {
 	private ContentResolver cResolver;
 
 	/**
-	 * Holds the most recently created instance; the static getter returns it.
+	 * Holds the most recently created instance until it is destroyed; the static getter returns it.
 	 */
 	public static Indeed_UpdateModeActivity sinkUpdateModeActivity_obj;
 	SharedPreference sharedPreference_obj;
@@ -259,6 +259,14 @@ boolean isBatterySaverOpen=false;
 		finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A finished screen is not kept alive by the static field.
+		if (sinkUpdateModeActivity_obj == this)
+			sinkUpdateModeActivity_obj = null;
+	}
+
 	public static Indeed_UpdateModeActivity getSinkUpdateModeActivity_obj() {
 		return sinkUpdateModeActivity_obj;
 	}
@@ -311,9 +319,10 @@ boolean isBatterySaverOpen=false;
 			wifiManager.setWifiEnabled(false);
 
 		mbluetoothadapter = BluetoothAdapter.getDefaultAdapter();
-		if (bluetooth_val.equals("On"))
+		// A device without Bluetooth has no default adapter, and the setting is skipped.
+		if (mbluetoothadapter != null && bluetooth_val.equals("On"))
 			mbluetoothadapter.enable();
-		else
+		else if (mbluetoothadapter != null)
 			mbluetoothadapter.disable();
 
 		// This switches auto-sync for every account on the device, not just one app.

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -45,7 +46,8 @@ public class AppInfoTest {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewInstall_AppInfo.class)
                 .putExtra("pkgname", "com.example.one");
-        NewInstall_AppInfo info = Robolectric.buildActivity(NewInstall_AppInfo.class, intent).setup().get();
+        ActivityController<NewInstall_AppInfo> controller = Robolectric.buildActivity(NewInstall_AppInfo.class, intent).setup();
+        NewInstall_AppInfo info = controller.get();
         ShadowActivity shadow = shadowOf(info);
 
         assertEquals("One", text(info, R.id.mAppName));
@@ -61,6 +63,11 @@ public class AppInfoTest {
         assertEquals(Ram.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         info.findViewById(R.id.battry_progress).performClick();
         assertEquals(Indeed_Battery.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+
+        // A later notice delivered to the open screen shows its own app.
+        Device.install("com.example.two", "Two");
+        controller.newIntent(new Intent(intent).putExtra("pkgname", "com.example.two"));
+        assertEquals("Two", text(info, R.id.mAppName));
     }
 
     private static String text(NewInstall_AppInfo info, int id) {

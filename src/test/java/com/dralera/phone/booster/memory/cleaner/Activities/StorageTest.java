@@ -145,6 +145,14 @@ public class StorageTest {
         View recycled = adapter.getView(1 - position, notes, null);
         assertFalse(((CheckBox) recycled.findViewById(R.id.checkbox)).isChecked());
         assertTrue(((CheckBox) adapter.getView(position, recycled, null).findViewById(R.id.checkbox)).isChecked());
+
+        // A plain file list takes a tap on a row's box, and a broken APK still gets its row.
+        View plain = new Indeed_DetailAdapter(detail, Arrays.asList(new File(storage, "notes.pdf"))).getView(0, null, null);
+        ((CheckBox) plain.findViewById(R.id.checkbox)).setChecked(true);
+        write(new File(storage, "Download/broken.apk"), 10);
+        intent.putExtra("key", "app");
+        adapter = ((ListView) Robolectric.buildActivity(Detail.class, intent).setup().get().findViewById(R.id.detail_list)).getAdapter();
+        assertEquals("10 byte", ((TextView) adapter.getView(0, null, null).findViewById(R.id.size)).getText().toString());
     }
 
     @Test

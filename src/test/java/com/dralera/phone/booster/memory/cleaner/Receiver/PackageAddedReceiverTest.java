@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.ShapeDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -36,6 +37,11 @@ public class PackageAddedReceiverTest {
         Context context = RuntimeEnvironment.getApplication();
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Device.install("com.example.one", "One");
+        // An icon that is drawn, not a bitmap, as adaptive and vector icons are.
+        ShapeDrawable icon = new ShapeDrawable();
+        icon.setIntrinsicWidth(8);
+        icon.setIntrinsicHeight(8);
+        shadowOf(context.getPackageManager()).setUnbadgedApplicationIcon("com.example.one", icon);
 
         // As Android does: the receivers the manifest declares for the broadcast each get it.
         Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.one"));

@@ -221,16 +221,25 @@ public class AccessibilityTest {
 
     @Test
     public void homeKeyOrBackRemovesTheOverlay() {
-        Indeed_Battery battery = openBattery("com.example.one");
+        Indeed_Battery battery = openBattery("com.example.one", "com.example.two");
         Indeed_CheckAccessibilityService.accessibility_layout = true;
         SharedPreference.isFromMain = false;
-        startService(new Intent(context, Indeed_CheckAccessibilityService.class));
+        Indeed_CheckAccessibilityService service = startService(new Intent(context, Indeed_CheckAccessibilityService.class));
         View overlay = Indeed_CheckAccessibilityService.mParentView;
         assertTrue(overlays().contains(overlay));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(Indeed_CheckAccessibilityService.windowManager);
         assertFalse(overlays().contains(overlay));
+        // Home cancels the run: the open details screen is left alone, and no other app is opened.
+        AccessibilityNodeInfo forceStop = mock(AccessibilityNodeInfo.class);
+        service.onAccessibilityEvent(detailsScreen(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED, forceStop, null));
+        verify(forceStop, never()).performAction(AccessibilityNodeInfo.ACTION_CLICK);
+        service.quit();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         Indeed_CheckAccessibilityService.accessibility_layout = true;
         startService(new Intent(context, Indeed_CheckAccessibilityService.class));

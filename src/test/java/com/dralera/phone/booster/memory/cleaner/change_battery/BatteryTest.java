@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.bluetooth.BluetoothAdapter;
+import android.os.Looper;
 import android.os.PowerManager;
 import android.provider.Settings;
 import android.widget.TextView;
@@ -26,8 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,7 +73,8 @@ public class BatteryTest {
 
     @Test
     public void showsRemainingTimesAndTheAppsToOptimise() {
-        Indeed_Battery battery = open(2).get();
+        ActivityController<Indeed_Battery> controller = open(2);
+        Indeed_Battery battery = controller.get();
         ShadowActivity shadow = shadowOf(battery);
 
         assertEquals("Optimising 2 apps", text(battery, R.id.txt_optimise_apps));
@@ -76,6 +83,16 @@ public class BatteryTest {
         assertEquals("16 h 45 m", text(battery, R.id.txt_battery_remaining_time));
         assertEquals("27 h 30 m", text(battery, R.id.tv_mid_mode));
         assertEquals("41 h 55 m", text(battery, R.id.tv_max_mode));
+        // The gauge counts up to the level, and from 0 again once the level has dropped.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("80%", ReflectionHelpers.getField(battery.findViewById(R.id.battery_progress), "text"));
+        Device.battery(50);
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("50%", ReflectionHelpers.getField(battery.findViewById(R.id.battery_progress), "text"));
+        // A list handed to the open screen replaces the first.
+        controller.newIntent(new Intent().putExtra("apps", new ArrayList<>(Arrays.asList(new AppOptimizeModel()))));
+        assertEquals("Optimising 1 apps", text(battery, R.id.txt_optimise_apps));
 
         resolvable(Intent.ACTION_POWER_USAGE_SUMMARY);
         battery.findViewById(R.id.battery_detail).performClick();
@@ -129,6 +146,7 @@ public class BatteryTest {
         controller.pause().resume();
         assertEquals(40, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS));
         assertEquals(15000, Settings.System.getLong(resolver, Settings.System.SCREEN_OFF_TIMEOUT));
+        assertEquals("41 h 55 m", text(battery, R.id.txt_battery_remaining_time));
     }
 
     @Test
@@ -172,6 +190,11 @@ public class BatteryTest {
         assertEquals(AudioManager.RINGER_MODE_SILENT,
                 ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getRingerMode());
         assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled());
+        // Without Bluetooth the rest of a preset still applies.
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        battery.customizedMode(128, 2, "On", "On", "On", "On", "Off");
+        mode.customizedMode(128, 2, "On", "On", "On", "On", "Off");
+        assertTrue(ContentResolver.getMasterSyncAutomatically());
     }
 
     @Test
@@ -190,5 +213,7 @@ public class BatteryTest {
         assertEquals("41 h 55 m", preference.getBattery_hour());
         CalBatteryHour.mode_max_battery(context, Float.NaN);
         assertEquals("41 h 55 m", preference.getBattery_hour());
+        CalBatteryHour.mode_max_extension(context, 85f);
+        assertEquals("25 h 10 m", preference.getBattery_hour());
     }
 }
