@@ -103,9 +103,8 @@ public class Indeed_CheckAccessibilityService extends AccessibilityService imple
         // ordinary use of other apps are ignored. sharedPreferences is assigned in
         // onServiceConnected, which runs before any event arrives.
         if( sharedPreferences.getInt("ServiceRunning", 0) == 1){
-            // 32 is AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED, the only event type requested in
-            // onServiceConnected.
-            if ( 32 == event.getEventType() ) {
+            // The only event type requested in onServiceConnected.
+            if ( AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED == event.getEventType() ) {
                 AccessibilityNodeInfo nodeInfo = event.getSource();
                 if( nodeInfo != null ) {
                     List<AccessibilityNodeInfo> list = nodeInfo
@@ -113,28 +112,27 @@ public class Indeed_CheckAccessibilityService extends AccessibilityService imple
 
                     Log.i("iamint", "ACC::onAccessibilityEvent: nodeInfo text = " + nodeInfo.findAccessibilityNodeInfosByText("force stop").iterator());
 
-                    // Only the first node whose text contains "force stop" is clicked;
-                    // performAction(16) is ACTION_CLICK.
+                    // Only the first node whose text contains "force stop" is clicked.
                     for ( AccessibilityNodeInfo node : list ) {
 
                         Log.i(TAG, "ACC::onAccessibilityEvent: left_button " + node );
-                        node.performAction(16);
+                        node.performAction(AccessibilityNodeInfo.ACTION_CLICK);
                         break;
 
                     }
                     // findAccessibilityNodeInfosByViewId exists only from API 18. Older releases
                     // fall back to matching the dialog button by its "ok" text.
-                    if( Build.VERSION.SDK_INT >= 18 ) {
+                    if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ) {
                         List<AccessibilityNodeInfo> right_button_list = nodeInfo
                                 .findAccessibilityNodeInfosByViewId("android:id/button1");
                         // Confirming the dialog ends one step. The flag is cleared first so later
-                        // window changes are ignored, s counts the confirmed app, and quit() runs
-                        // 500 ms later to open the next details screen.
+                        // window changes are ignored, apps_closed counts the confirmed app, and
+                        // quit() runs 500 ms later to open the next details screen.
                         for ( AccessibilityNodeInfo ok_button_node : right_button_list ) {
-                            ok_button_node.performAction(16);
+                            ok_button_node.performAction(AccessibilityNodeInfo.ACTION_CLICK);
                             editor.putInt("ServiceRunning", 0);
                             editor.apply();
-                            s++;
+                            apps_closed++;
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -150,10 +148,10 @@ public class Indeed_CheckAccessibilityService extends AccessibilityService imple
                         List<AccessibilityNodeInfo> right_button_list = nodeInfo
                                 .findAccessibilityNodeInfosByText("ok");
                         for ( AccessibilityNodeInfo ok_button_node : right_button_list ) {
-                            ok_button_node.performAction(16);
+                            ok_button_node.performAction(AccessibilityNodeInfo.ACTION_CLICK);
                             editor.putInt("ServiceRunning", 0);
                             editor.apply();
-                            s++;
+                            apps_closed++;
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -182,7 +180,7 @@ public class Indeed_CheckAccessibilityService extends AccessibilityService imple
         info.eventTypes = AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED;
         info.feedbackType = AccessibilityServiceInfo.FEEDBACK_GENERIC;
 
-        if (Build.VERSION.SDK_INT >= 16){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
             info.flags = AccessibilityServiceInfo.FLAG_INCLUDE_NOT_IMPORTANT_VIEWS;
         }
 
@@ -295,10 +293,10 @@ public class Indeed_CheckAccessibilityService extends AccessibilityService imple
      * starts one second later, and its end callback reports the result.
      */
     public void loop_complete() {
-        s = 0;
+        apps_closed = 0;
         Log.i("iamincheck", "//////Loop Completed //////////");
 
-        new android.os.Handler().postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 fabProgressCircle.beginFinalAnimation();
@@ -309,22 +307,22 @@ public class Indeed_CheckAccessibilityService extends AccessibilityService imple
      * Number of apps whose force-stop dialog has been confirmed in this run; compared against
      * applist_size in quit().
      */
-    int s = 0;
+    int apps_closed = 0;
     /**
      * Fixed when BannerLayout builds the list. It does not shrink as apps are removed from the
      * adapter.
      */
     int applist_size;
     /**
-     * Drives the loop: each call either opens the next app's details screen or, once s reaches
-     * applist_size or the home key has cancelled the run, finishes. With an empty list it
-     * finishes at once and sends no back action, because s is 0.
+     * Drives the loop: each call either opens the next app's details screen or, once apps_closed
+     * reaches applist_size or the home key has cancelled the run, finishes. With an empty list it
+     * finishes at once and sends no back action, because apps_closed is 0.
      */
     public void quit() {
         try{
-       Log.i("imaing", " s = " + s+" apolist  = "+applist_size);
-       if (stop_app && s < applist_size) {
-           Log.i("imaing", "if  397 s = " + s+" apolist  = "+applist_size);
+       Log.i("imaing", " apps_closed = " + apps_closed+" apolist  = "+applist_size);
+       if (stop_app && apps_closed < applist_size) {
+           Log.i("imaing", "if  397 apps_closed = " + apps_closed+" apolist  = "+applist_size);
            try {
 
                new ForceCloseApps().execute();
@@ -332,11 +330,11 @@ public class Indeed_CheckAccessibilityService extends AccessibilityService imple
                Log.i("iamin", " error  = " + e);
            }
        } else {
-           Log.i("imaing", "else  397 s = " + s+" apolist  = "+applist_size);
+           Log.i("imaing", "else  397 apps_closed = " + apps_closed+" apolist  = "+applist_size);
            // One back action leaves the last settings screen, and only when at least one app was
            // handled.
            if(perform_global_action) {
-               if (s != 0) {
+               if (apps_closed != 0) {
                    this.performGlobalAction(GLOBAL_ACTION_BACK);
                }
            }
@@ -370,8 +368,8 @@ public class Indeed_CheckAccessibilityService extends AccessibilityService imple
 
         // Static sizes on the library classes are set before show() so the progress circle uses
         // them.
-        FABProgressCircle.FabDimension = (int) getResources().getDimensionPixelSize(R.dimen._130sdp);
-        CompleteFABView.fab_ticck_size = (int)getResources().getDimensionPixelSize(R.dimen._50sdp);
+        FABProgressCircle.FabDimension = getResources().getDimensionPixelSize(R.dimen._130sdp);
+        CompleteFABView.fab_ticck_size = getResources().getDimensionPixelSize(R.dimen._50sdp);
 
         fabProgressCircle.attachListener(this);
         fabProgressCircle.show();
@@ -490,11 +488,9 @@ public class Indeed_CheckAccessibilityService extends AccessibilityService imple
             AppOptimizeModel info = new AppOptimizeModel();
             Drawable icon = getBaseContext().getPackageManager().getApplicationIcon(
                     ri.activityInfo.applicationInfo);
-            String sourceDirectory = ri.activityInfo.applicationInfo.publicSourceDir
-                    .toString();
-            String packageName = ri.activityInfo.applicationInfo.packageName
-                    .toString();
-            String appName = (ri != null) ? (String) getBaseContext().getPackageManager().getApplicationLabel(ri.activityInfo.applicationInfo)
+            String sourceDirectory = ri.activityInfo.applicationInfo.publicSourceDir;
+            String packageName = ri.activityInfo.applicationInfo.packageName;
+            String appName = (ri != null) ? getBaseContext().getPackageManager().getApplicationLabel(ri.activityInfo.applicationInfo).toString()
                     : "???";
             if (sourceDirectory.startsWith("/data/app/")) {
                 try {
@@ -569,7 +565,7 @@ public class Indeed_CheckAccessibilityService extends AccessibilityService imple
 
         // Gives the 1000 ms bounds transition and the result text time to show before the overlay
         // is removed.
-        new android.os.Handler().postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 remove_view();
@@ -605,7 +601,7 @@ public class Indeed_CheckAccessibilityService extends AccessibilityService imple
             Log.i("iaminted", "//////ForceCloseApps   doinback ////////// = " + appLists_array_obj.size());
 
             Intent intent_menu = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-            // Needs a non-empty list. quit() only starts this task while s < applist_size. Each
+            // Needs a non-empty list. quit() only starts this task while apps_closed < applist_size. Each
             // run reads index 0, so the next package is reached only if remove(0) in onPostExecute
             // shortens appLists_array_obj.
             intent_menu.setData(Uri.parse("package:" + appLists_array_obj.get(0).getPackageName()));

@@ -212,10 +212,10 @@ public class AccessibilityTest {
         // Force stop pressed, but no dialog yet: still pending.
         service.onAccessibilityEvent(detailsScreen(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED, forceStop, null));
         verify(forceStop).performAction(AccessibilityNodeInfo.ACTION_CLICK);
-        assertEquals(0, service.s);
+        assertEquals(0, service.apps_closed);
         service.onAccessibilityEvent(detailsScreen(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED, forceStop, ok));
         verify(ok).performAction(AccessibilityNodeInfo.ACTION_CLICK);
-        assertEquals(1, service.s);
+        assertEquals(1, service.apps_closed);
         assertEquals(0, context.getSharedPreferences("SmartManager", Context.MODE_PRIVATE).getInt("ServiceRunning", -1));
     }
 
