@@ -113,7 +113,7 @@ public class GuideService extends Service {
                         PixelFormat.TRANSLUCENT);
             params.gravity = Gravity.CENTER;
             windowManager.addView(chatheadView, params);
-            WindowManager.LayoutParams layoutParams1 = new WindowManager.LayoutParams(
+            WindowManager.LayoutParams param_txt = new WindowManager.LayoutParams(
                     WindowManager.LayoutParams.WRAP_CONTENT,
                     WindowManager.LayoutParams.WRAP_CONTENT,
                     WindowManager.LayoutParams.TYPE_PHONE,
@@ -121,9 +121,9 @@ public class GuideService extends Service {
                             | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
                             | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH,
                     PixelFormat.TRANSLUCENT);
-            layoutParams1.gravity = Gravity.TOP | Gravity.LEFT;
+            param_txt.gravity = Gravity.TOP | Gravity.LEFT;
             txtView.setVisibility(View.GONE);
-            windowManager.addView(txtView, layoutParams1);
+            windowManager.addView(txtView, param_txt);
         } catch (Exception ignored) {
 
         }
@@ -204,7 +204,7 @@ public class GuideService extends Service {
 
                 public void onTick(long t) {
                     long step = (500 - t) / 5;
-                    mParams.x = 0 - (int) (double) bounceValue(step, x);
+                    mParams.x = 0 - (int) bounceValue(step, x);
                     windowManager.updateViewLayout(chatheadView, mParams);
                 }
 
@@ -230,9 +230,9 @@ public class GuideService extends Service {
                         long step = (500 - t) / 5;
                         // The right-edge rest position is the screen width minus the view width,
                         // and the bounce offset oscillates around it.
-                        mParams.x = (szWindow.x + (int) (double) bounceValue(step, x_cord_now)) - chatheadView.getWidth();
+                        mParams.x = (szWindow.x + (int) bounceValue(step, x_cord_now)) - chatheadView.getWidth();
                         windowManager.updateViewLayout(chatheadView, mParams);
-                    }catch (Exception ajksd){
+                    }catch (Exception ignored){
 
                     }
                 }
@@ -241,7 +241,7 @@ public class GuideService extends Service {
                     try{
                     mParams.x = szWindow.x - chatheadView.getWidth();
                     windowManager.updateViewLayout(chatheadView, mParams);
-                } catch (Exception adk){
+                } catch (Exception ignored){
 
                     }
 
@@ -257,8 +257,7 @@ public class GuideService extends Service {
      * 0 returns scale; step 50 gives about 0.064 × cos(4) ≈ -0.042 × scale.
      */
     private double bounceValue(long step, long scale) {
-        double value = scale * Math.exp(-0.055 * step) * Math.cos(0.08 * step);
-        return value;
+        return scale * Math.exp(-0.055 * step) * Math.cos(0.08 * step);
     }
 
     /**
@@ -277,7 +276,7 @@ public class GuideService extends Service {
             initView();
             attachLockScreenView();
 
-        }catch (Exception aksjd){
+        }catch (Exception ignored){
 
         }
     }
@@ -291,7 +290,7 @@ public class GuideService extends Service {
             initView();
             attachLockScreenView();
 
-        }catch (Exception aksjd){
+        }catch (Exception ignored){
 
         }
         // The system does not restart the service after killing it, so the guide appears only on
@@ -343,7 +342,7 @@ public class GuideService extends Service {
                 windowManager = (WindowManager) getBaseContext().getSystemService(Context.WINDOW_SERVICE);
             }
 
-        }catch (Exception abksdj){
+        }catch (Exception ignored){
 
         }
     }
@@ -418,7 +417,7 @@ public class GuideService extends Service {
                     windowManager.removeView(txtView);
                 }
             }
-        }catch (Exception ajksdh){
+        }catch (Exception ignored){
 
         }
     }
@@ -440,7 +439,7 @@ public class GuideService extends Service {
             }else {
                 return false;
             }
-        }catch (Exception aksjdhgf){
+        }catch (Exception ignored){
             return false;
         }
     }
@@ -453,13 +452,13 @@ public class GuideService extends Service {
 
             public void onTick(long t) {
                 long step = (500 - t) / 50;
-                mParams.x = 100 - (int) (double) bounceValue(step, 100);
+                mParams.x = 100 - (int) bounceValue(step, 100);
                 windowManager.updateViewLayout(chatheadView, mParams);
             }
 
             public void onFinish() {
-                Handler handler1 = new Handler();
-                handler1.post(new Runnable() {
+                Handler handler = new Handler();
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -484,8 +483,8 @@ public class GuideService extends Service {
                             }
                             // Reschedules itself every 10 ms, so the exit comes about one second
                             // after the countdown finishes.
-                            handler1.postDelayed(this,10);
-                        }catch (Exception alshdhg){
+                            handler.postDelayed(this,10);
+                        }catch (Exception ignored){
 
                         }
                     }

@@ -78,7 +78,7 @@ public class Indeed_GuideService extends Service {
     public void onCreate() {
         super.onCreate();
 
-        activityManager = (ActivityManager) Indeed_GuideService.this.getApplicationContext().getSystemService(ACTIVITY_SERVICE);
+        activityManager = (ActivityManager) getApplicationContext().getSystemService(ACTIVITY_SERVICE);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class Indeed_GuideService extends Service {
             super.onConfigurationChanged(newConfig);
             // API 11 added getSize; older releases only offer getWidth/getHeight. Any exception,
             // such as chatheadView being null before handleStart, is swallowed.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 windowManager.getDefaultDisplay().getSize(szWindow);
             } else {
                 int w = windowManager.getDefaultDisplay().getWidth();
@@ -198,8 +198,7 @@ public class Indeed_GuideService extends Service {
     private double bounceValue(long step, long scale) {
         // Step 0 gives the full scale. Near step 20, cos(1.6) ≈ -0.03 gives almost 0. At step 40,
         // 0.11 * cos(3.2) gives about -0.11 * scale, a small overshoot.
-        double value = scale * Math.exp(-0.055 * step) * Math.cos(0.08 * step);
-        return value;
+        return scale * Math.exp(-0.055 * step) * Math.cos(0.08 * step);
     }
 
 
@@ -219,7 +218,7 @@ public class Indeed_GuideService extends Service {
             chatheadImg = (ImageView) chatheadView.findViewById(R.id.arrowGuider);
 
 
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 windowManager.getDefaultDisplay().getSize(szWindow);
             } else {
                 int w = windowManager.getDefaultDisplay().getWidth();
@@ -374,7 +373,7 @@ public class Indeed_GuideService extends Service {
                             if (counterForTouch > 2) {
                                 LockerKey.setAlpha(1);
                                 counterForTouch = 0;
-                                new android.os.Handler().postDelayed(new Runnable() {
+                                new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
 
