@@ -48,7 +48,7 @@ import java.util.ArrayList;
  * optimizer for the apps passed in "apps".
  */
 public class Indeed_Battery extends AppCompatActivity {
-    public static ArrayList<AppOptimizeModel> apppkg = new ArrayList();
+    public static ArrayList<AppOptimizeModel> apppkg = new ArrayList<>();
     int count = 0;
     Button mBatteryOptimize;
     Button mBatteryUsage;
@@ -66,7 +66,7 @@ public class Indeed_Battery extends AppCompatActivity {
     private Handler mHandlerBattery;
     protected int mProgressBattery = 0;
     private Runnable mTimerBattery;
-    static android.content.pm.PackageManager mPackageManager;
+    static PackageManager mPackageManager;
     AudioManager audioManager;
     WifiManager wifiManager;
     BluetoothAdapter mbluetoothadapter;
@@ -195,8 +195,7 @@ public class Indeed_Battery extends AppCompatActivity {
         mBatteryUsage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent;
-                intent = new Intent(Intent.ACTION_POWER_USAGE_SUMMARY);
+                Intent intent = new Intent(Intent.ACTION_POWER_USAGE_SUMMARY);
 
                 // Started only when a power usage screen resolves; otherwise the tap does nothing.
                 if (getPackageManager().resolveActivity(intent, 0) != null) {
@@ -210,7 +209,7 @@ public class Indeed_Battery extends AppCompatActivity {
             public void onClick(View view) {
                 // Below API 21 there is no system battery saver, so modes are applied through
                 // Indeed_UpdateModeActivity with mode_action "1", "2" or "3".
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 
                     Indeed_UpdateModeActivity.mode_action = "2";
                     startActivity(new Intent(Indeed_Battery.this, Indeed_UpdateModeActivity.class));
@@ -240,7 +239,7 @@ public class Indeed_Battery extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
 
-                        if (Build.VERSION.SDK_INT < 21) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 
                             Indeed_UpdateModeActivity.mode_action = "3";
                             startActivity(new Intent(Indeed_Battery.this, Indeed_UpdateModeActivity.class));
@@ -264,7 +263,7 @@ public class Indeed_Battery extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
 
-                        if (Build.VERSION.SDK_INT < 21) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 
                             Indeed_UpdateModeActivity.mode_action = "1";
                             startActivity(new Intent(Indeed_Battery.this, Indeed_UpdateModeActivity.class));
@@ -284,7 +283,7 @@ public class Indeed_Battery extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    if (Build.VERSION.SDK_INT >= 23) { // ASK PERMISSION FOR OVERLAY IF BUILD IS MARSHMALLOW OR LATER
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { // ASK PERMISSION FOR OVERLAY IF BUILD IS MARSHMALLOW OR LATER
                         // ACTION_MANAGE_OVERLAY_PERMISSION
                         addOverlay();
                         // Overlay permission is required on API 23+ before any accessibility path
@@ -409,7 +408,7 @@ public class Indeed_Battery extends AppCompatActivity {
     void remainingtime() {
         Intent batteryStatus = registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         int batteryLevel = batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (check_power_off()) {
                 sharedPreference_obj.setMode_id(2);
             } else if (sharedPreference_obj.getMode_id() != 3) {
@@ -518,11 +517,10 @@ public class Indeed_Battery extends AppCompatActivity {
     ArrayList<String> cpu() {
         ArrayList<String> cpuInfoList = new ArrayList<>();
         try {
-            java.lang.Process process = Runtime.getRuntime().exec("top -m 20 -d 1 -n 1");
+            Process process = Runtime.getRuntime().exec("top -m 20 -d 1 -n 1");
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-            String line = "";
-            line = reader.readLine();
+            String line = reader.readLine();
             while (line != null) {
                 cpuInfoList.add(line);
                 line = reader.readLine();
@@ -578,8 +576,7 @@ public class Indeed_Battery extends AppCompatActivity {
         try {
             Process process = Runtime.getRuntime().exec("top -m 150  -d 1 -n 1", null, null);
             BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-            String line = "";
-            line = reader.readLine();
+            String line = reader.readLine();
             while (line != null) {
                 topInfoList.add(line);
                 line = reader.readLine();
@@ -668,7 +665,7 @@ public class Indeed_Battery extends AppCompatActivity {
         Log.i("iaminp", " check_power_off");
         PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 
-        if (Build.VERSION.SDK_INT >= 21 && powerManager.isPowerSaveMode()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && powerManager.isPowerSaveMode()) {
             Log.i("iaminp", " power oN");
 
             battery_saver = true;
@@ -688,7 +685,7 @@ public class Indeed_Battery extends AppCompatActivity {
      * settings are not opened on that tap.
      */
     public void AddMode() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.System.canWrite(getApplicationContext())) {
                 open_battery_setting();
                 Toast.makeText(this, "Turn Off Battery Saver", Toast.LENGTH_SHORT).show();
@@ -707,8 +704,7 @@ public class Indeed_Battery extends AppCompatActivity {
 
     public void open_battery_setting() {
         //POWER SAVER MODE
-        Intent intent;
-        intent = new Intent(Settings.ACTION_BATTERY_SAVER_SETTINGS);
+        Intent intent = new Intent(Settings.ACTION_BATTERY_SAVER_SETTINGS);
 
         final ResolveInfo info = getPackageManager().resolveActivity(intent, 0);
         try {

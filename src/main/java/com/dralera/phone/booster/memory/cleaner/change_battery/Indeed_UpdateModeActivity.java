@@ -186,22 +186,22 @@ boolean isBatterySaverOpen=false;
 	}
 
 	public void open_battery_setting() {
-		Intent startamus1 = new Intent(
+		Intent intent = new Intent(
 				Settings.ACTION_BATTERY_SAVER_SETTINGS);
-		ResolveInfo localResolveInfo = getPackageManager()
-				.resolveActivity(startamus1, 0);
+		ResolveInfo info = getPackageManager()
+				.resolveActivity(intent, 0);
 		try {
 			// resolveActivity returns null when no activity handles the battery saver intent.
-			if (localResolveInfo != null) {
+			if (info != null) {
 				isBatterySaverOpen=true;
-				startActivityForResult(startamus1, 123);
+				startActivityForResult(intent, 123);
 			} else {
 				// Brightness here is on the 0–255 scale.
 				Settings.System.putInt(getApplicationContext()
 						.getContentResolver(),
 						Settings.System.SCREEN_BRIGHTNESS, 50);
 			}
-		} catch (Exception localException1) {
+		} catch (Exception e) {
 			Settings.System.putInt(getApplicationContext()
 					.getContentResolver(),
 					Settings.System.SCREEN_BRIGHTNESS, 70);
@@ -274,7 +274,7 @@ boolean isBatterySaverOpen=false;
 	public void customizedMode(int brightness_val, int timeout_val, String vibrate_val, String wifi_val,
 			String bluetooth_val, String sync_val,
 			String feedback_val) {
-		android.provider.Settings.System
+		Settings.System
 				.putInt(getApplicationContext().getContentResolver(),
 						Settings.System.SCREEN_BRIGHTNESS,
 						brightness_val);
@@ -300,7 +300,7 @@ boolean isBatterySaverOpen=false;
 			millisec = 1200000;
 		}
 
-		android.provider.Settings.System.putLong(getContentResolver(),
+		Settings.System.putLong(getContentResolver(),
 				Settings.System.SCREEN_OFF_TIMEOUT, millisec);
 
 		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -331,7 +331,7 @@ boolean isBatterySaverOpen=false;
 		else
 			ContentResolver.setMasterSyncAutomatically(false);
 
-		Vibrator entry = (Vibrator) getApplicationContext()
+		Vibrator vibrator = (Vibrator) getApplicationContext()
 				.getSystemService(Context.VIBRATOR_SERVICE);
 		if (feedback_val.equals("On")) {
 			Settings.System
@@ -342,7 +342,7 @@ boolean isBatterySaverOpen=false;
 		} else {
 			Settings.System.putInt(this.getContentResolver(),
 					Settings.System.HAPTIC_FEEDBACK_ENABLED, 0);
-			entry.vibrate(0);
+			vibrator.vibrate(0);
 		}
 	}
 
