@@ -130,8 +130,8 @@ public class NewInstall_AppInfo extends AppCompatActivity {
         Log.d("notificationintent",String.valueOf(intent.getStringExtra("pkgname")));
         // The views are filled only when the delivered intent carries a "pkgname" extra. Otherwise
         // they keep their layout defaults.
-        String pkg_No = intent.getStringExtra("pkgname");
-        if (pkg_No != null) {
+        String requestedPackage = intent.getStringExtra("pkgname");
+        if (requestedPackage != null) {
             mAppIcon = findViewById(R.id.mAppIcon);
             mAppName = findViewById(R.id.mAppName);
             mAppVersion = findViewById(R.id.mAppVersion);
@@ -148,8 +148,8 @@ public class NewInstall_AppInfo extends AppCompatActivity {
             for (int i = 0; i < apps.size(); i++) {
                 PackageInfo p = apps.get(i);
                 packageName = p.packageName;
-                if (packageName.equals(pkg_No)) {
-                    packageName = pkg_No;
+                if (packageName.equals(requestedPackage)) {
+                    packageName = requestedPackage;
                     pkgName = packageName;
                     appName = p.applicationInfo.loadLabel(getPackageManager()).toString();
                     appVersion = p.versionName;
@@ -191,7 +191,7 @@ public class NewInstall_AppInfo extends AppCompatActivity {
                     }
 
                 };
-                getPackageSizeInfo.invoke(pm, pkg_No, stub);
+                getPackageSizeInfo.invoke(pm, requestedPackage, stub);
 
             } catch (Exception e) {
                 e.printStackTrace(System.err);
@@ -250,7 +250,7 @@ public class NewInstall_AppInfo extends AppCompatActivity {
     }
 
     public String BusyExtMemory() {
-        String temp;
+        String usedPercent;
         try {
 
             // Integer percentage of used space, truncated. With a 64000 MB total and 16000 MB
@@ -260,24 +260,22 @@ public class NewInstall_AppInfo extends AppCompatActivity {
             long availableMem = getTotalExternalMemorySize() / (1024 * 1024);
             long busyMem = availableMem - (getAvailableExternalMemorySize() / (1024 * 1024));
 
-            temp = String.valueOf((busyMem * 100) / availableMem);
+            usedPercent = String.valueOf((busyMem * 100) / availableMem);
         } catch (Exception exception) {
-            temp = "1";
+            usedPercent = "1";
 
-            // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this, "Storage Not Available!!!", 0).show();
+            Toast.makeText(this, "Storage Not Available!!!", Toast.LENGTH_SHORT).show();
 
         }
-        return temp;
+        return usedPercent;
     }
 
 
     public static  long getAvailableExternalMemorySize() {
 
         StatFs stat = new StatFs(Environment.getDataDirectory().getAbsolutePath());
-        long blockSize = (long) stat.getBlockSize();
+        long blockSize = stat.getBlockSize();
         long availableBlocks = stat.getAvailableBlocks();
-        long temp = (availableBlocks * blockSize) / (1024 * 1024);
         return (availableBlocks * blockSize);
     }
 
@@ -287,10 +285,7 @@ public class NewInstall_AppInfo extends AppCompatActivity {
         ActivityManager actManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo memInfo = new ActivityManager.MemoryInfo();
         actManager.getMemoryInfo(memInfo);
-        long totalMemory = 0;
-        totalMemory = memInfo.totalMem;
-
-        return (totalMemory);
+        return memInfo.totalMem;
     }
 
     // Get the available ram
@@ -299,10 +294,7 @@ public class NewInstall_AppInfo extends AppCompatActivity {
         ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 
         activityManager.getMemoryInfo(mi);
-        long availableMegs = (mi.availMem);
-
-        long percentAvail = mi.availMem / mi.totalMem;
-        return (availableMegs);
+        return mi.availMem;
     }
 
     /*
@@ -315,8 +307,7 @@ public class NewInstall_AppInfo extends AppCompatActivity {
         // Multiplying by 100 before dividing keeps the integer result. With a 4 GB total and 1 GB
         // free, 3 GB * 100 / 4 GB gives 75.
         usedPercentage = (usedPercentage * 100) / totalram;
-        String Percentage = String.valueOf(usedPercentage);
-        return (Percentage);
+        return String.valueOf(usedPercentage);
     }
 
 
@@ -342,7 +333,7 @@ public class NewInstall_AppInfo extends AppCompatActivity {
         long Pb = Tb * 1024;
         long Eb = Pb * 1024;
 
-        if (size < Kb) return floatForm((double) size) + " byte";
+        if (size < Kb) return floatForm(size) + " byte";
         if (size >= Kb && size < Mb) return floatForm((double) size / Kb) + " KB";
         if (size >= Mb && size < Gb) return floatForm((double) size / Mb) + " MB";
         if (size >= Gb && size < Tb) return floatForm((double) size / Gb) + " GB";
@@ -410,7 +401,7 @@ public class NewInstall_AppInfo extends AppCompatActivity {
      * carrying name, pid and uid, with a null package list.
      */
     public static List<ActivityManager.RunningAppProcessInfo> getRunningAppProcessInfo(Context context) {
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             List<ActivityManager.RunningAppProcessInfo> processInfos = new ArrayList<>();
             List<AndroidAppProcess> processes = AndroidProcesses.getRunningAppProcesses();
             for (AndroidAppProcess process : processes) {

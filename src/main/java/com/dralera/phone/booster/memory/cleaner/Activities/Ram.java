@@ -13,6 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Debug;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -274,7 +275,7 @@ public class Ram extends AppCompatActivity {
                                                     ViewGroup.LayoutParams params = mHeaderViewRam.relJunkHeader.getLayoutParams();
                                                     params.height = RelativeLayout.LayoutParams.MATCH_PARENT;
                                                     params.width = RelativeLayout.LayoutParams.MATCH_PARENT;
-                                                    if (Build.VERSION.SDK_INT >= 19) {
+                                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                                         ChangeBounds transition = new ChangeBounds();
                                                         transition.setDuration(1000);
                                                         TransitionManager.go(new Scene(mHeaderViewRam.relJunkHeader), transition);
@@ -377,8 +378,7 @@ public class Ram extends AppCompatActivity {
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         mActivityManager.getMemoryInfo(mi);
         // totalMem is in bytes.
-        long availableMegs = mi.totalMem;
-        return availableMegs;
+        return mi.totalMem;
     }
 
     /**
@@ -389,9 +389,7 @@ public class Ram extends AppCompatActivity {
         ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         activityManager.getMemoryInfo(mi);
         // availMem is in bytes, like totalMem.
-        long availableMegs = mi.availMem;
-        long percentAvail = mi.availMem / mi.totalMem;
-        return availableMegs;
+        return mi.availMem;
     }
 
     public void getallapps() {
@@ -424,8 +422,8 @@ public class Ram extends AppCompatActivity {
                     }
                 }
             });
-            android.os.Debug.MemoryInfo MI[] = mActivityManager.getProcessMemoryInfo(pids_proc);
-            for (android.os.Debug.MemoryInfo mi : MI) {
+            Debug.MemoryInfo[] memoryInfoArray = mActivityManager.getProcessMemoryInfo(pids_proc);
+            for (Debug.MemoryInfo mi : memoryInfoArray) {
                 // getTotalPss reports kilobytes, so total_ramUsed and each row's ram usage string
                 // hold that unit.
                 total_ramUsed += mi.getTotalPss();
@@ -462,7 +460,7 @@ public class Ram extends AppCompatActivity {
     public static List<ActivityManager.RunningAppProcessInfo> getRunningAppProcessInfo(Context context) {
         // From API 22 the platform returns only the caller's own processes from
         // getRunningAppProcesses, so the list is built from AndroidProcesses instead.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             List<AndroidAppProcess> processes = AndroidProcesses.getRunningAppProcesses();
             List<ActivityManager.RunningAppProcessInfo> infos = new ArrayList<>();
             for (AndroidAppProcess process : processes) {

@@ -52,17 +52,15 @@ public class Indeed_RamAdapter extends RecyclerView.Adapter<Indeed_RamAdapter.Vi
         holder.appicon.setImageDrawable(iData.getAppicon());
         holder.appname.setText(iData.getAppname());
 
-        long used;
         // The usage string must be numeric, or this throws NumberFormatException.
-        used = Long.valueOf(iData.getRamusage());
+        long used = Long.valueOf(iData.getRamusage());
         holder.ramusage.setText("RAM:" + Detail.bytesToHuman(used * 1024));
         holder.btnend.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
 
-                ActivityManager mActivityManager;
-                mActivityManager = (ActivityManager)
+                ActivityManager mActivityManager = (ActivityManager)
                         mContext.getSystemService(Context.ACTIVITY_SERVICE);
                 // This only affects background processes and needs the KILL_BACKGROUND_PROCESSES
                 // permission. The row is removed whether or not anything ended.
@@ -112,9 +110,7 @@ public class Indeed_RamAdapter extends RecyclerView.Adapter<Indeed_RamAdapter.Vi
      * A total of 0 throws ArithmeticException.
      */
     String getPercentageusedRam() {
-        String perused;
-        perused = String.valueOf(((getTotalRamSize() - getAvailableRam()) * 100) / getTotalRamSize());
-        return perused;
+        return String.valueOf(((getTotalRamSize() - getAvailableRam()) * 100) / getTotalRamSize());
     }
 
     long getTotalRamSize() {
@@ -123,8 +119,7 @@ public class Indeed_RamAdapter extends RecyclerView.Adapter<Indeed_RamAdapter.Vi
                 Context.ACTIVITY_SERVICE);
         activityManager.getMemoryInfo(mi);
         // Bytes to whole megabytes (1048576 = 2^20), rounded down.
-        long availableMegs = mi.totalMem / 1048576L;
-        return availableMegs;
+        return mi.totalMem / 1048576L;
     }
 
     long getAvailableRam() {
@@ -132,10 +127,7 @@ public class Indeed_RamAdapter extends RecyclerView.Adapter<Indeed_RamAdapter.Vi
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         ActivityManager activityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
         activityManager.getMemoryInfo(mi);
-        long availableMegs = mi.availMem / 1048576L;
-        long percentage = 0;
-        percentage = mi.availMem / mi.totalMem;
-        return availableMegs;
+        return mi.availMem / 1048576L;
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

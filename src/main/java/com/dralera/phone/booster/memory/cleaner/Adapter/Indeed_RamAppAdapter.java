@@ -59,7 +59,7 @@ public class Indeed_RamAppAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
 
 
         LayoutInflater inflater = (LayoutInflater)
@@ -69,7 +69,7 @@ public class Indeed_RamAppAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
 
-            convertView = inflater.inflate(R.layout.indeed_ram_row_layout, arg2, false);
+            convertView = inflater.inflate(R.layout.indeed_ram_row_layout, parent, false);
 
             holder.appname = convertView.findViewById(R.id.appname);
 
@@ -89,15 +89,14 @@ public class Indeed_RamAppAdapter extends BaseAdapter {
 
         // The usage string holds total PSS in kilobytes, so this gives whole megabytes: 153600
         // becomes 150. A non-numeric value throws NumberFormatException.
-        int temp = Integer.parseInt(iData.getRamusage()) / 1024;
-        holder.ramusage.setText("RAM:" + temp + "MB");
+        int ramMb = Integer.parseInt(iData.getRamusage()) / 1024;
+        holder.ramusage.setText("RAM:" + ramMb + "MB");
         holder.btnend.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
 
-                ActivityManager mActivityManager;
-                mActivityManager = (ActivityManager)
+                ActivityManager mActivityManager = (ActivityManager)
                         context.getSystemService(Context.ACTIVITY_SERVICE);
                 mActivityManager.killBackgroundProcesses(iData.getPkgname());
                 // The list is rebuilt instead of dropping this row, so the app stays listed if its
@@ -123,9 +122,7 @@ public class Indeed_RamAppAdapter extends BaseAdapter {
      * throws ArithmeticException.
      */
     String getPercentageusedRam() {
-        String perused;
-        perused = String.valueOf(((getTotalRamSize() - getAvailableRam()) * 100) / getTotalRamSize());
-        return perused;
+        return String.valueOf(((getTotalRamSize() - getAvailableRam()) * 100) / getTotalRamSize());
     }
 
     long getTotalRamSize() {
@@ -134,8 +131,7 @@ public class Indeed_RamAppAdapter extends BaseAdapter {
                 Context.ACTIVITY_SERVICE);
         activityManager.getMemoryInfo(mi);
         // Bytes to whole megabytes (1048576 = 2^20), rounded down.
-        long availableMegs = mi.totalMem / 1048576L;
-        return availableMegs;
+        return mi.totalMem / 1048576L;
     }
 
     long getAvailableRam() {
@@ -143,10 +139,7 @@ public class Indeed_RamAppAdapter extends BaseAdapter {
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         activityManager.getMemoryInfo(mi);
-        long availableMegs = mi.availMem / 1048576L;
-        long percentage = 0;
-        percentage = mi.availMem / mi.totalMem;
-        return availableMegs;
+        return mi.availMem / 1048576L;
     }
 
     /**
