@@ -19,7 +19,7 @@ public class MyBounceInterpolator implements Interpolator
      */
     public float getInterpolation(float time)
     {
-        return (float) (-1 * java.lang.Math.pow(Math.E, -time/ mAmplitude) *
-                java.lang.Math.cos(mFrequency * time) + 1);
+        return (float) (-1 * Math.pow(Math.E, -time/ mAmplitude) *
+                Math.cos(mFrequency * time) + 1);
     }
 }

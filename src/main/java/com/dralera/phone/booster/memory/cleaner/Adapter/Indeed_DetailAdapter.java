@@ -26,7 +26,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Lists rows in one of two modes: File mode (first constructor, check true) shows only names;
+ * Lists rows in one of two modes: File mode (first constructor, fileMode true) shows only names;
  * model mode (second constructor) uses key to choose the icon and the second text line.
  */
 public class Indeed_DetailAdapter extends BaseAdapter {
@@ -34,9 +34,9 @@ public class Indeed_DetailAdapter extends BaseAdapter {
      * Static, so every instance shares one list; the model constructor replaces it and the
      * checkbox listener writes into whichever list was set last.
      */
-    public static ArrayList<Indeed_UserDataModel> listt = new ArrayList<>();
+    public static ArrayList<Indeed_UserDataModel> userDataList = new ArrayList<>();
     List<File> list;
-    boolean check;
+    boolean fileMode;
     private final Context context;
     String key;
 
@@ -44,23 +44,23 @@ public class Indeed_DetailAdapter extends BaseAdapter {
         this.list = list;
 
         this.context = context;
-        check = true;
+        fileMode = true;
     }
 
-    public Indeed_DetailAdapter(Context context, ArrayList<Indeed_UserDataModel> listt, String key) {
-        this.listt = listt;
+    public Indeed_DetailAdapter(Context context, ArrayList<Indeed_UserDataModel> userDataList, String key) {
+        this.userDataList = userDataList;
 
         this.context = context;
-        check = false;
+        fileMode = false;
         this.key = key;
     }
 
     @Override
     public int getCount() {
-        if (check) {
+        if (fileMode) {
             return list.size();
         } else {
-            return listt.size();
+            return userDataList.size();
         }
 
     }
@@ -77,7 +77,7 @@ public class Indeed_DetailAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
 
 
         LayoutInflater inflater = (LayoutInflater)
@@ -86,7 +86,7 @@ public class Indeed_DetailAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
 
-            convertView = inflater.inflate(R.layout.detail_row_layout, arg2, false);
+            convertView = inflater.inflate(R.layout.detail_row_layout, parent, false);
 
             holder.name = convertView.findViewById(R.id.name);
             holder.size = convertView.findViewById(R.id.size);
@@ -102,9 +102,9 @@ public class Indeed_DetailAdapter extends BaseAdapter {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView,
                                                      boolean isChecked) {
-                            int getPosition = (Integer) buttonView.getTag();
-                            if (!check) {
-                                listt.get(getPosition).setChecked(
+                            int taggedPosition = (Integer) buttonView.getTag();
+                            if (!fileMode) {
+                                userDataList.get(taggedPosition).setChecked(
                                         buttonView.isChecked());
 
                             }
@@ -116,39 +116,39 @@ public class Indeed_DetailAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        if (check) {
+        if (fileMode) {
 
             holder.name.setText(list.get(position).getName());
             holder.checkBox.setTag(position);
 
         } else {
-            holder.name.setText(listt.get(position).getName());
+            holder.name.setText(userDataList.get(position).getName());
             // The tag must be set before setChecked. setChecked can fire the listener, and with a
             // stale tag it would copy this row's state into the previously shown item.
             holder.checkBox.setTag(position);
-            holder.checkBox.setChecked(listt.get(position).isChecked());
+            holder.checkBox.setChecked(userDataList.get(position).isChecked());
 
             if (!key.equals("app")) {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddkkmmss");
                 SimpleDateFormat sdf1 = new SimpleDateFormat("MM/dd/yyyy");
                 Date date = new Date();
                 try {
-                    date = sdf.parse(listt.get(position).getModifiedtime());
+                    date = sdf.parse(userDataList.get(position).getModifiedtime());
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
                 // The modified time is read as epoch milliseconds for the MM/dd/yyyy text. A
                 // non-numeric value throws NumberFormatException here.
-                holder.size.setText(sdf1.format(Long.parseLong(listt.get(position).getModifiedtime())) + "  " + listt.get(position).getSize());
+                holder.size.setText(sdf1.format(Long.parseLong(userDataList.get(position).getModifiedtime())) + "  " + userDataList.get(position).getSize());
             }
             if (key.equals("vid")) {
-                Glide.with(context).load(Uri.fromFile(new File(listt.get(position).getpath()))).asBitmap().thumbnail(0.1f).centerCrop().into(holder.icon);
+                Glide.with(context).load(Uri.fromFile(new File(userDataList.get(position).getpath()))).asBitmap().thumbnail(0.1f).centerCrop().into(holder.icon);
             } else if (key.equals("audio")) {
                 holder.icon.setImageResource(R.drawable.audio);
             } else if (key.equals("doc")) {
                 holder.icon.setImageResource(R.drawable.doc);
             } else if (key.equals("app")) {
-                final String APK_FILENAME = listt.get(position).getpath();
+                final String APK_FILENAME = userDataList.get(position).getpath();
 
                 PackageManager pm = context.getPackageManager();
                 PackageInfo info = pm.getPackageArchiveInfo(APK_FILENAME, 0);
@@ -169,7 +169,7 @@ public class Indeed_DetailAdapter extends BaseAdapter {
                     }
                 }
 
-                holder.size.setText(listt.get(position).getSize());
+                holder.size.setText(userDataList.get(position).getSize());
             }
 
         }

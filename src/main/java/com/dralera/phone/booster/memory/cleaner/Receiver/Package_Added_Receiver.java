@@ -39,8 +39,7 @@ public class Package_Added_Receiver extends BroadcastReceiver {
         Log.i("packageintent", String.valueOf(intent));
         manager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        if (intent.getAction().equals(
-                "android.intent.action.PACKAGE_ADDED")) {
+        if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
             // The data URI has the form "package:<name>", so the last ':' piece is the bare
             // package name. For example, "package:com.example.app" gives "com.example.app".
             String packageName = intent.getData().toString();
@@ -102,15 +101,15 @@ public class Package_Added_Receiver extends BroadcastReceiver {
         n.contentIntent = contentIntent;
         n.flags |= Notification.FLAG_AUTO_CANCEL;
 
-        Intent hello = new Intent(context, NotiButtonListener.class);
-        hello.putExtra("pkgname",packagename);
+        Intent buttonIntent = new Intent(context, NotiButtonListener.class);
+        buttonIntent.putExtra("pkgname",packagename);
         // This is a broadcast PendingIntent, so reusing request code 0 does not replace the
         // activity intent above.
-        PendingIntent btn1 = PendingIntent.getBroadcast(context, 0, hello, PendingIntent.FLAG_CANCEL_CURRENT);
-        contentView.setOnClickPendingIntent(R.id.checkdetail, btn1);
+        PendingIntent buttonPendingIntent = PendingIntent.getBroadcast(context, 0, buttonIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        contentView.setOnClickPendingIntent(R.id.checkdetail, buttonPendingIntent);
         // On API 19 and below the details button is hidden. The whole notification stays tappable
         // through contentIntent.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             contentView.setViewVisibility(R.id.checkdetail, View.INVISIBLE);
         }
         Log.i("iamina", "I am here = ");
@@ -154,13 +153,13 @@ public class Package_Added_Receiver extends BroadcastReceiver {
         myNoticationUpper.contentIntent = pendingIntent;
         myNoticationUpper.flags |= Notification.FLAG_AUTO_CANCEL;
 
-        Intent hello = new Intent(context, NotiButtonListener.class);
-        hello.putExtra("pkgname",pkgname);
+        Intent buttonIntent = new Intent(context, NotiButtonListener.class);
+        buttonIntent.putExtra("pkgname",pkgname);
         // FLAG_UPDATE_CURRENT keeps the existing PendingIntent and swaps in the new package-name
         // extra.
-        PendingIntent btn1 = PendingIntent.getBroadcast(context, 0, hello, PendingIntent.FLAG_UPDATE_CURRENT);
-        contentView.setOnClickPendingIntent(R.id.checkdetail, btn1);
-        if (Build.VERSION.SDK_INT <= 19) {
+        PendingIntent buttonPendingIntent = PendingIntent.getBroadcast(context, 0, buttonIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        contentView.setOnClickPendingIntent(R.id.checkdetail, buttonPendingIntent);
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             contentView.setViewVisibility(R.id.checkdetail, View.INVISIBLE);
         }
         manager.notify(11, myNoticationUpper);
@@ -183,19 +182,19 @@ public class Package_Added_Receiver extends BroadcastReceiver {
     public static class NotiButtonListener extends BroadcastReceiver
     {
         @Override
-        public void onReceive(Context BContext, Intent BIntent) {
+        public void onReceive(Context context, Intent intent) {
             Log.i("iaminr", "I am here = ");
-            String strPackagename = BIntent.getStringExtra("pkgname");
-            Intent Activityintent =new Intent(BContext, NewInstall_AppInfo.class);
+            String strPackagename = intent.getStringExtra("pkgname");
+            Intent activityIntent =new Intent(context, NewInstall_AppInfo.class);
             // NEW_TASK is required because the activity is started from a receiver context rather
             // than an activity.
-            Activityintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            Activityintent.putExtra("pkgname",strPackagename);
-            BContext.startActivity(Activityintent);
-            NotificationManager notificationManager = (NotificationManager) BContext
+            activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            activityIntent.putExtra("pkgname",strPackagename);
+            context.startActivity(activityIntent);
+            NotificationManager notificationManager = (NotificationManager) context
                     .getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.cancelAll();
-            BContext.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+            context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
         }
     }
 }

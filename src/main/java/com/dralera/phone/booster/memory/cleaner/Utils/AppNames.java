@@ -16,8 +16,8 @@ public class AppNames {
         if (APP_NAME_CACHE.containsKey(packageInfo.packageName)) {
             return APP_NAME_CACHE.get(packageInfo.packageName);
         }
-        String charSequence = packageInfo.applicationInfo.loadLabel(packageManager).toString();
-        APP_NAME_CACHE.put(packageInfo.packageName, charSequence);
-        return charSequence;
+        String label = packageInfo.applicationInfo.loadLabel(packageManager).toString();
+        APP_NAME_CACHE.put(packageInfo.packageName, label);
+        return label;
     }
 }

@@ -35,7 +35,7 @@ public class ProcessScanTask extends AsyncTask<Void, Void, Void> {
 
         // Currently running app processes
         List<AndroidAppProcess> listRunningProcesses = AndroidProcesses.getRunningAppProcesses();
-        ArrayList listCaches = new ArrayList<>();
+        ArrayList<Indeed_JunkInfo> listCaches = new ArrayList<>();
 
         for(AndroidAppProcess process : listRunningProcesses) {
 
@@ -50,8 +50,8 @@ public class ProcessScanTask extends AsyncTask<Void, Void, Void> {
                 // resolved below. A skipped process is never reported and is not in the final
                 // list.
                 info.mSize = process.statm().getResidentSetSize();
-            } catch (IOException p) {
-                p.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
                 continue;
             }
 

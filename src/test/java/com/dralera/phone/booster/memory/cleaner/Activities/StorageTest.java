@@ -139,8 +139,8 @@ public class StorageTest {
 
         int position = (Integer) notes.findViewById(R.id.checkbox).getTag();
         ((CheckBox) notes.findViewById(R.id.checkbox)).setChecked(true);
-        assertTrue(Indeed_DetailAdapter.listt.get(position).isChecked());
-        assertFalse(Indeed_DetailAdapter.listt.get(1 - position).isChecked());
+        assertTrue(Indeed_DetailAdapter.userDataList.get(position).isChecked());
+        assertFalse(Indeed_DetailAdapter.userDataList.get(1 - position).isChecked());
         // A recycled row shows each file's own state.
         View recycled = adapter.getView(1 - position, notes, null);
         assertFalse(((CheckBox) recycled.findViewById(R.id.checkbox)).isChecked());
