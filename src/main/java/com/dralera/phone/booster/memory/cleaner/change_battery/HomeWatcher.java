@@ -12,6 +12,7 @@ import android.content.IntentFilter;
 public class HomeWatcher {
     private final Context mContext;
     private OnHomePressedListener mListener;
+    private BroadcastReceiver mReceiver;
 
     public HomeWatcher(Context context) {
         mContext = context;
@@ -21,8 +22,14 @@ public class HomeWatcher {
         mListener = listener;
     }
 
+    /**
+     * Registers one receiver however often it is called, so each overlay run does not add another.
+     */
     public void startWatch() {
-        mContext.registerReceiver(new BroadcastReceiver() {
+        if (mReceiver != null) {
+            return;
+        }
+        mReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String reason = intent.getStringExtra("reason");
@@ -35,6 +42,7 @@ public class HomeWatcher {
                     mListener.onHomeLongPressed();
                 }
             }
-        }, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+        };
+        mContext.registerReceiver(mReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
     }
 }
